@@ -2,8 +2,9 @@
 package org.bukkit.configuration.file;
 
 import java.io.File;
-import java.io.FileReader;
 import java.io.IOException;
+import java.io.Reader;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -14,7 +15,7 @@ public class FileConfiguration {
   private final Object root;
 
   public FileConfiguration(File file) {
-    try (FileReader in = new FileReader(file)) {
+    try (Reader in = Files.newBufferedReader(file.toPath())) {
       root = new Yaml().load(in);
     } catch (IOException e) {
       throw new IllegalStateException(e);
