@@ -26,14 +26,14 @@ public class Bot implements Listener {
                 String pref = Core.plugin.getConfig().getString("bot-prefix").replace("&", "§");
                 if (Core.plugin.getConfig().getBoolean(new StringBuilder("bot-messages.").append(index).append(".contains-message").toString())) {
                   if (msg.contains(Core.plugin.getConfig().getString(new StringBuilder("bot-messages.").append(index).append(".player").toString()).toUpperCase())) {
-                    List<String> supplierNames = Core.plugin.getConfig().getStringList(new StringBuilder("bot-messages.").append(index).append(".bot").toString());
+                    List<String> replies = Core.plugin.getConfig().getStringList(new StringBuilder("bot-messages.").append(index).append(".bot").toString());
                     if (Core.plugin.getConfig().getString(new StringBuilder("bot-messages.").append(index).append(".permission").toString()) != null) {
                       if (event.getPlayer().hasPermission(Core.plugin.getConfig().getString(new StringBuilder("bot-messages.").append(index).append(".permission").toString())))
                         if (random) {
                           Random r = new Random();
-                          int size = supplierNames.size();
+                          int size = replies.size();
                           int randomNumber = r.nextInt(size - 0) + 0;
-                          String str = supplierNames.get(randomNumber).replaceAll("&", "§").replace("%player%", event.getPlayer().getName());
+                          String str = replies.get(randomNumber).replaceAll("&", "§").replace("%player%", event.getPlayer().getName());
                           str = PlaceholderAPI.setPlaceholders(event.getPlayer(), str);
                           if (server) {
                             Bukkit.broadcastMessage(new StringBuilder(String.valueOf(pref)).append(" ").append(str).toString());
@@ -42,7 +42,7 @@ public class Bot implements Listener {
                           event.getPlayer().sendMessage(new StringBuilder(String.valueOf(pref)).append(" ").append(str).toString());
                           return;
                         }else {
-                          for (String text : supplierNames) {
+                          for (String text : replies) {
                             text = text.replaceAll("&", "§").replace("%player%", event.getPlayer().getName());
                             text = PlaceholderAPI.setPlaceholders(event.getPlayer(), text);
                             if (server) {
@@ -55,9 +55,9 @@ public class Bot implements Listener {
                         }  
                     } else if (random) {
                       Random r = new Random();
-                      int size = supplierNames.size();
+                      int size = replies.size();
                       int randomNumber = r.nextInt(size - 0) + 0;
-                      String str = supplierNames.get(randomNumber).replaceAll("&", "§").replace("%player%", event.getPlayer().getName());
+                      String str = replies.get(randomNumber).replaceAll("&", "§").replace("%player%", event.getPlayer().getName());
                       str = PlaceholderAPI.setPlaceholders(event.getPlayer(), str);
                       if (server) {
                         Bukkit.broadcastMessage(new StringBuilder(String.valueOf(pref)).append(" ").append(str).toString());
@@ -65,7 +65,7 @@ public class Bot implements Listener {
                         event.getPlayer().sendMessage(new StringBuilder(String.valueOf(pref)).append(" ").append(str).toString());
                       } 
                     }else {
-                      for (String text : supplierNames) {
+                      for (String text : replies) {
                         text = text.replaceAll("&", "§").replace("%player%", event.getPlayer().getName());
                         text = PlaceholderAPI.setPlaceholders(event.getPlayer(), text);
                         if (server) {
@@ -77,14 +77,14 @@ public class Bot implements Listener {
                     } 
                   } 
                 } else if (msg.equalsIgnoreCase(Core.plugin.getConfig().getString(new StringBuilder("bot-messages.").append(index).append(".player").toString()).toUpperCase())) {
-                  List<String> supplierNames = Core.plugin.getConfig().getStringList(new StringBuilder("bot-messages.").append(index).append(".bot").toString());
+                  List<String> replies = Core.plugin.getConfig().getStringList(new StringBuilder("bot-messages.").append(index).append(".bot").toString());
                   if (Core.plugin.getConfig().getString(new StringBuilder("bot-messages.").append(index).append(".permission").toString()) != null) {
                     if (!event.getPlayer().hasPermission(Core.plugin.getConfig().getString(new StringBuilder("bot-messages.").append(index).append(".permission").toString())))return;
                     if (random) {
                       Random r = new Random();
-                      int size = supplierNames.size();
+                      int size = replies.size();
                       int randomNumber = r.nextInt(size - 0) + 0;
-                      String str = supplierNames.get(randomNumber).replaceAll("&", "§").replace("%player%", event.getPlayer().getName());
+                      String str = replies.get(randomNumber).replaceAll("&", "§").replace("%player%", event.getPlayer().getName());
                       str = PlaceholderAPI.setPlaceholders(event.getPlayer(), str);
                       if (server) {
                         Bukkit.broadcastMessage(new StringBuilder(String.valueOf(pref)).append(" ").append(str).toString());
@@ -94,7 +94,7 @@ public class Bot implements Listener {
                       return;
                     }
                     else {
-                      for (String text : supplierNames) {
+                      for (String text : replies) {
                         text = text.replaceAll("&", "§").replace("%player%", event.getPlayer().getName());
                         text = PlaceholderAPI.setPlaceholders(event.getPlayer(), text);
                         if (server) {
@@ -108,9 +108,9 @@ public class Bot implements Listener {
                   }
                   if (random) {
                     Random r = new Random();
-                    int size = supplierNames.size();
+                    int size = replies.size();
                     int randomNumber = r.nextInt(size - 0) + 0;
-                    String str = supplierNames.get(randomNumber).replaceAll("&", "§").replace("%player%", event.getPlayer().getName());
+                    String str = replies.get(randomNumber).replaceAll("&", "§").replace("%player%", event.getPlayer().getName());
                     str = PlaceholderAPI.setPlaceholders(event.getPlayer(), str);
                     if (server) {
                       Bukkit.broadcastMessage(new StringBuilder(String.valueOf(pref)).append(" ").append(str).toString());
@@ -119,7 +119,7 @@ public class Bot implements Listener {
                     } 
                     return;
                   } else {
-                    for (String text : supplierNames) {
+                    for (String text : replies) {
                       text = text.replaceAll("&", "§").replace("%player%", event.getPlayer().getName());
                       text = PlaceholderAPI.setPlaceholders(event.getPlayer(), text);
                       if (server) {
