@@ -32,7 +32,7 @@ public class Bot implements Listener {
                         if (random) {
                           Random r = new Random();
                           int size = replies.size();
-                          int randomNumber = r.nextInt(size - 0) + 0;
+                          int randomNumber = r.nextInt(size);
                           String str = replies.get(randomNumber).replaceAll("&", "§").replace("%player%", event.getPlayer().getName());
                           str = PlaceholderAPI.setPlaceholders(event.getPlayer(), str);
                           if (server) {
@@ -56,7 +56,7 @@ public class Bot implements Listener {
                     } else if (random) {
                       Random r = new Random();
                       int size = replies.size();
-                      int randomNumber = r.nextInt(size - 0) + 0;
+                      int randomNumber = r.nextInt(size);
                       String str = replies.get(randomNumber).replaceAll("&", "§").replace("%player%", event.getPlayer().getName());
                       str = PlaceholderAPI.setPlaceholders(event.getPlayer(), str);
                       if (server) {
@@ -83,7 +83,7 @@ public class Bot implements Listener {
                     if (random) {
                       Random r = new Random();
                       int size = replies.size();
-                      int randomNumber = r.nextInt(size - 0) + 0;
+                      int randomNumber = r.nextInt(size);
                       String str = replies.get(randomNumber).replaceAll("&", "§").replace("%player%", event.getPlayer().getName());
                       str = PlaceholderAPI.setPlaceholders(event.getPlayer(), str);
                       if (server) {
@@ -109,7 +109,7 @@ public class Bot implements Listener {
                   if (random) {
                     Random r = new Random();
                     int size = replies.size();
-                    int randomNumber = r.nextInt(size - 0) + 0;
+                    int randomNumber = r.nextInt(size);
                     String str = replies.get(randomNumber).replaceAll("&", "§").replace("%player%", event.getPlayer().getName());
                     str = PlaceholderAPI.setPlaceholders(event.getPlayer(), str);
                     if (server) {
